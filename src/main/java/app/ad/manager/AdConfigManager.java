@@ -1,0 +1,148 @@
+package app.ad.manager;
+
+import app.ad.net.http.HttpResponse;
+import app.ad.util.AdParser;
+import app.ad.util.HttpClient;
+import app.ad.util.Logger2;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import app.ad.cache.AdCacheHelper;
+
+import com.xiaomi.ggsdk.AdConfigListener;
+import com.xiaomi.ggsdk.MiGlobalGameSdk;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 广告配置
+ */
+public class AdConfigManager {
+
+    public static final AdConfigManager INSTANCE = new AdConfigManager();
+
+    public SharedPreferences preferences;
+    public AdConfig config;
+    public AdConfig savedConfig;
+
+    /**
+     * A loaded config always wins. Otherwise the stored "ad_config" JSON is parsed once and kept.
+     * A missing or unparsable value returns null and is retried on the next call.
+     */
+    public AdConfig getSavedConfig() {
+        if (config != null) {
+            return config;
+        }
+        if (savedConfig == null) {
+            String savedConfigData = INSTANCE.getPreferences().getString("ad_config", null);
+            if (!TextUtils.isEmpty(savedConfigData)) {
+                try {
+                    JSONObject obj = new JSONObject(savedConfigData);
+                    // These keys must match the raw server object that AdConfigLoadTask stores
+                    // under "ad_config".
+                    boolean activeState = obj.getBoolean("active");
+                    long configExpire = obj.getLong("configExpire");
+                    long contentExpire = obj.getLong("contentExpire");
+                    savedConfig = new AdConfig(activeState, configExpire, contentExpire);
+                } catch (JSONException e) {
+                    Logger2.error("ggsdk-admanager", "Parse saved ad config failed!", e);
+                }
+            }
+        }
+        return savedConfig;
+    }
+
+    public SharedPreferences getPreferences() {
+        if (preferences == null) {
+            // Opened lazily with mode 0. MiGlobalGameSdk.sApplicationContext must already be set.
+            preferences = MiGlobalGameSdk.sApplicationContext.getSharedPreferences("mi_ggsdk", 0);
+        }
+        return preferences;
+    }
+
+    public static AdConfig setConfig(AdConfigManager adManager, AdConfig config) {
+        adManager.config = config;
+        return adManager.config;
+    }
+
+    /**
+     * Only a successful loadAdConfig sets config. The stored copy from getSavedConfig does not
+     * count.
+     */
+    public AdConfig requireConfig() {
+        if (config == null) {
+            throw new IllegalStateException("You must call MiGlobalGameSdk.loadAdConfig first before using any ad features");
+        }
+        return config;
+    }
+
+    /**
+     * 加载广告配置
+     */
+    public void loadAdConfig(AdConfigListener listener) {
+        // Every call starts its own fetch on the shared pool.
+        AdConfigLoadTask task = new AdConfigLoadTask(listener);
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    /**
+     * 加载广告配置的任务
+     */
+    private static class AdConfigLoadTask extends AsyncTask<Void, Void, Void> {
+
+        public AdConfigListener listener;
+        public AdConfig result;
+
+        public AdConfigLoadTask(AdConfigListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public Void doInBackground(Void... args) {
+            HttpResponse response = HttpClient.get("https://ads.example/games/config", null);
+            if (response.isSuccess()) {
+                Object data = response.getData();
+                if (data instanceof JSONObject) {
+                    try {
+                        JSONObject dataObj = (JSONObject) data;
+                        // If parsing throws, nothing is stored and result stays null, so the
+                        // listener gets onAdConfigLoadFailed.
+                        result = AdParser.parseAdConfig(dataObj);
+
+                        String resultJson = dataObj.toString();
+                        SharedPreferences.Editor editor = INSTANCE.getPreferences().edit();
+                        editor.putString("ad_config", resultJson);
+                        editor.putLong("ad_config_create_at", System.currentTimeMillis());
+                        editor.apply();
+
+                        // This runs off the main thread, as deleteExpiredCache requires.
+                        AdCacheHelper.deleteExpiredCache(result.getContentExpire());
+                    } catch (JSONException e) {
+                        Logger2.error("ggsdk-admanager", "Parse remote ad config failed!", e);
+                    }
+                }
+            } else {
+                Logger2.info("ggsdk-admanager", "Load ad config failed, code: " + response.getCode() + ", reason: " + response.getReason());
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            // setConfig happens only inside this branch, so a load with a null listener leaves
+            // config unchanged.
+            if (listener != null) {
+                if (result != null) {
+                    setConfig(INSTANCE, result);
+                    listener.onAdConfigLoadSuccess();
+                } else {
+                    listener.onAdConfigLoadFailed();
+                }
+            }
+        }
+    }
+}

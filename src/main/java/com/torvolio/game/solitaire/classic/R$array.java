@@ -1,0 +1,9 @@
+package com.torvolio.game.solitaire.classic;
+
+/**
+ * No array IDs are declared; the private constructor blocks outside instantiation.
+ */
+public final class R$array {
+   private R$array() {
+   }
+}
