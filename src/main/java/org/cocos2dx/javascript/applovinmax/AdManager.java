@@ -258,6 +258,9 @@ public class AdManager implements AppLovinSdk.SdkInitializationListener {
         // starts loading in its own constructor.
         interstitialAdDecorator = new InterstitialAdDecorator(interstitialAdUnitId, activity, adStateListener);
         rewardedAdDecorator = new RewardedAdDecorator(rewardedAdUnitId, activity, adStateListener);
+        if (mrecAdUnitId != null && !mrecAdUnitId.equals("")) {
+            mrecAdDecorator = new MrecAdDecorator(this.mrecAdUnitId, activity, adStateListener);
+        }
 
         // Set only after the decorators exist; the ready and show guards rely on this order.
         isInited = true;

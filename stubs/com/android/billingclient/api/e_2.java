@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the billing library's BillingFlowParams (see b_2): the product a flow sells.
+ */
+package com.android.billingclient.api;
+
+public class e_2 {
+    final SkuDetails skuDetails;
+
+    private e_2(SkuDetails skuDetails) {
+        this.skuDetails = skuDetails;
+    }
+
+    public static a_2 e() {
+        return new a_2();
+    }
+
+    public static class a_2 {
+        private SkuDetails skuDetails;
+
+        public a_2 b(SkuDetails skuDetails) {
+            this.skuDetails = skuDetails;
+            return this;
+        }
+
+        public e_2 a() {
+            return new e_2(skuDetails);
+        }
+    }
+}
