@@ -13,6 +13,7 @@ public class AdPlacement {
     public String title;
     public int type;
     public List<List<String>> slots;
+    public String link;
 
     /**
      * title and slots are annotated non-null, but id is not. The slots list is stored as passed,
@@ -51,5 +52,12 @@ public class AdPlacement {
      */
     public List<List<String>> getSlots() {
         return slots;
+    }
+
+    /**
+     * Get the link an ad click opens
+     */
+    public String getLink() {
+        return link;
     }
 }

@@ -21,7 +21,7 @@ public class SquareAdDownloadListener implements ImageDownloader.DownloadListene
     @Override
     public void onDownloadSuccess(final ImageDownloader downloader) {
         // Paths are grouped by the placement's slots.
-        squareAd.mFilePaths = downloader.getSlotFilePaths(item.placement.getSlots());
+        squareAd.mFilePaths = downloader.getSlotFilePaths(item.adData.getSlots());
         // Unlike the splash listener, there is no timeout check. The ready state is set before the
         // listener and auto show run.
         squareAd.mIsReady = true;

@@ -25,8 +25,8 @@ import com.fenreria.sdk.data.IconInfo;
 import com.fenreria.sdk.model.TitleAsset;
 import com.fenreria.sdk.model.VideoAsset;
 
-import d.a.c_2;
-import d.a.q.e_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.HashMap;
@@ -494,11 +494,11 @@ class AdVideoView extends AbstractFrameView implements TextureView.SurfaceTextur
     }
 
     public static class ProgressTicker {
-        private d.a.o.b_2 subscription;
+        private io.reactivex.disposables.Disposable subscription;
         private ProgressListener listener;
 
         public void cancel() {
-            if (subscription != null && !subscription.f()) {
+            if (subscription != null && !subscription.isDisposed()) {
                 subscription.dispose();
                 subscription = null;
             }
@@ -514,9 +514,9 @@ class AdVideoView extends AbstractFrameView implements TextureView.SurfaceTextur
 
             // Ticks every 90 ms, with the same initial delay.
             long period = 100 - 10;
-            subscription = c_2
-                    .p(period, period, TimeUnit.MILLISECONDS)
-                    .y(new e_2<Long>() {
+            subscription = Observable
+                    .interval(period, period, TimeUnit.MILLISECONDS)
+                    .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long timer) {
                             if (ProgressTicker.this.listener == null) {

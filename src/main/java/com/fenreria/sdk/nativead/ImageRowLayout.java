@@ -5,6 +5,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.fenreria.sdk.core.NativeAd;
 import com.fenreria.sdk.model.ImageAsset;
 
 class ImageRowLayout extends LinearLayout {

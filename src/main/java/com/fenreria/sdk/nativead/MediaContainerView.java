@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.fenreria.sdk.R;
-import com.fenreria.sdk.media.ImageAsset;
-import com.fenreria.sdk.media.VideoAsset;
+import com.fenreria.sdk.model.ImageAsset;
+import com.fenreria.sdk.model.VideoAsset;
 
 /**
  * Shows an ad's media: a video cover with a play icon, a three-image row, or one image. The video
@@ -84,8 +84,8 @@ public class MediaContainerView extends VisibilityTrackingLayout {
         if (videoContent == null) {
             return;
         }
-        AdVideoView videoView = new AdVideoView(getContext(), videoContent, ad.getIcon(), ad.getVideoTitle(),
-                ad.getVideoAction());
+        AdVideoView videoView = new AdVideoView(getContext(), videoContent, ad.getVideoTitle(), ad.getIcon(),
+                videoContent.getUrl());
         videoView.setClickListener(innerClickListener);
         container.addView(videoView, new FrameLayout.LayoutParams(-1, -1));
     }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.fenreria.sdk.AdRequests;
 import com.fenreria.sdk.AdvertData;
+import com.fenreria.sdk.NativeAdvertData;
 import com.fenreria.sdk.RequestBuilder;
 import com.fenreria.sdk.RequestHandle;
 import com.fenreria.sdk.ResponseParser;
@@ -11,7 +12,7 @@ import com.fenreria.sdk.ResultCallback;
 
 class NativeAdLoader {
     /**
-     * Posts a native ad request and parses the response's "data" field as AdvertData. An empty or
+     * Posts a native ad request and parses the response's "data" field as NativeAdvertData. An empty or
      * non-integer wid is left out instead of failing the request.
      */
     public static RequestHandle loadNativeAd(String wid, ResultCallback<AdvertData> callback) {
@@ -32,7 +33,7 @@ class NativeAdLoader {
         return AdRequests.post(
                 url,
                 json,
-                new ResponseParser<>(AdvertData.class, keys),
+                new ResponseParser<>(NativeAdvertData.class, keys),
                 callback);
     }
 }

@@ -83,8 +83,8 @@ public class NativeAdView extends VisibilityTrackingLayout {
         }
         if (titleView != null) {
             String title = null;
-            if (ad.getAdvertiser() != null) {
-                title = ad.getAdvertiser().getText();
+            if (ad.getTitle() != null) {
+                title = ad.getTitle().getText();
             }
             if (title != null) {
                 titleView.setText(title);
@@ -94,8 +94,8 @@ public class NativeAdView extends VisibilityTrackingLayout {
         }
         if (bodyView != null) {
             String body = null;
-            if (ad.getTitle() != null) {
-                body = ad.getTitle().getText();
+            if (ad.getBody() != null) {
+                body = ad.getBody().getText();
             }
             if (body != null) {
                 bodyView.setText(body);
@@ -106,8 +106,8 @@ public class NativeAdView extends VisibilityTrackingLayout {
 
         if (ctaView != null) {
             String cta = null;
-            if (ad.getBody() != null) {
-                cta = ad.getBody().getText();
+            if (ad.getCallToAction() != null) {
+                cta = ad.getCallToAction().getText();
             }
             if (cta != null) {
                 ctaView.setText(cta);
@@ -117,8 +117,8 @@ public class NativeAdView extends VisibilityTrackingLayout {
         }
         if (sponsorView != null) {
             String sponsor = null;
-            if (ad.getCallToAction() != null) {
-                sponsor = ad.getCallToAction().getText();
+            if (ad.getAdvertiser() != null) {
+                sponsor = ad.getAdvertiser().getText();
             }
             if (sponsor != null) {
                 sponsorView.setText(sponsor);
@@ -221,6 +221,26 @@ public class NativeAdView extends VisibilityTrackingLayout {
         if (mediaView != null) {
             mediaView.setOnActionListener(mediaActionListener);
         }
+    }
+
+    public void setTitleView(TextView titleView) {
+        this.titleView = titleView;
+    }
+
+    public void setBodyView(TextView bodyView) {
+        this.bodyView = bodyView;
+    }
+
+    public void setCtaView(TextView ctaView) {
+        this.ctaView = ctaView;
+    }
+
+    public void setSponsorView(TextView sponsorView) {
+        this.sponsorView = sponsorView;
+    }
+
+    public void setIconView(TextView iconView) {
+        this.iconView = iconView;
     }
 
     /**

@@ -14,7 +14,7 @@ public class NativeAdWrapper implements NativeAd {
     private final NativeAdModel ad;
 
     public NativeAdWrapper(String widgetId) {
-        ad = new NativeAdModel(widgetId);
+        ad = new NativeAdModel(widgetId, this);
     }
 
     /**
@@ -22,6 +22,11 @@ public class NativeAdWrapper implements NativeAd {
      */
     public void release() {
         ad.destroy();
+    }
+
+    @Override
+    public MediaContent getMediaContent() {
+        return ad.getMediaContent();
     }
 
     public String getTitle() {

@@ -1,17 +1,17 @@
 package com.xiaomi.ggsdk.ad;
 
 import app.ad.cache.AdCacheHelper;
-import app.ad.sdk.download.ImageDownloader;
+import app.ad.download.ImageDownloader;
 import app.ad.manager.AdConfigManager;
-import app.ad.manager.AdConfigManager.AdPlacement;
+import app.ad.manager.AdPlacement;
 import app.ad.manager.AdType;
 import app.ad.manager.SquareAdDownloadListener;
-import app.ad.sdk.net.http.HttpResponse;
-import app.ad.sdk.util.AdParser;
-import app.ad.sdk.util.FileNameHelper;
-import app.ad.sdk.util.HttpClient;
-import app.ad.sdk.util.LinkOpener;
-import app.ad.sdk.util.Logger;
+import app.ad.net.http.HttpResponse;
+import app.ad.util.AdParser;
+import app.ad.util.FileNameUtils;
+import app.ad.util.HttpClient;
+import app.ad.util.LinkOpener;
+import app.ad.util.Logger2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -118,7 +118,7 @@ public class SquareAd {
         @Override
         public Void doInBackground(Void... params) {
             // 检查本地是否有缓存
-            String jsonStr = AdCacheHelper.loadCachedData(positionId, AdConfigManager.INSTANCE.requireConfig().getCacheExpireTime());
+            String jsonStr = AdCacheHelper.loadCachedData(positionId, AdConfigManager.INSTANCE.requireConfig().getContentExpire());
             // A cached entry is used only if it parses and has a square or square-group type.
             // Otherwise loaded stays false and the network is tried, and that attempt may
             // overwrite errorMessage.
@@ -129,11 +129,11 @@ public class SquareAd {
                         errorMessage = "the data type is not square ad";
                     } else {
                         loaded = true;
-                        Logger.info(TAG, "Load square ad data from cache");
+                        Logger2.info(TAG, "Load square ad data from cache");
                     }
                 } catch (JSONException e) {
                     errorMessage = "Parse cached square ad json failed!";
-                    Logger.error(TAG, "Parse cached square ad json failed!", e);
+                    Logger2.error(TAG, "Parse cached square ad json failed!", e);
                 }
             }
             if (!loaded) {
@@ -142,8 +142,8 @@ public class SquareAd {
                 HttpResponse response = HttpClient.get("https://ad-service.example/v1/feed", params1);
                 // The request is tracked whether or not it succeeds.
                 AdCacheHelper.trackAdRequest(positionId);
-                if (response.isSuccessful()) {
-                    Object body = response.getBody();
+                if (response.isSuccess()) {
+                    Object body = response.getData();
                     // A successful response whose body is not a JSONObject leaves loaded false.
                     // errorMessage keeps any earlier cache error or stays null, and that value is
                     // what onAdLoadFailed receives.
@@ -153,7 +153,7 @@ public class SquareAd {
                             adData = AdParser.parse(json);
                             if (adData.getType() != AdType.SQUARE.value && adData.getType() != AdType.SQUARE_GROUP.value) {
                                 errorMessage = "the data type is not square ad";
-                                Logger.info(TAG, errorMessage);
+                                Logger2.info(TAG, errorMessage);
                             } else {
                                 loaded = true;
                                 // Only square-type data is cached, keyed by position and content
@@ -162,12 +162,12 @@ public class SquareAd {
                             }
                         } catch (JSONException e) {
                             errorMessage = "Parse response json failed!";
-                            Logger.error(TAG, errorMessage, e);
+                            Logger2.error(TAG, errorMessage, e);
                         }
                     }
                 } else {
-                    Logger.info(TAG, "request square ad failed! code: " + response.getCode() + ", reason: " + response.getMessage());
-                    errorMessage = response.getMessage();
+                    Logger2.info(TAG, "request square ad failed! code: " + response.getCode() + ", reason: " + response.getReason());
+                    errorMessage = response.getReason();
                 }
             }
             return null;
@@ -182,7 +182,7 @@ public class SquareAd {
                 if (loaded) {
                     owner.mLink = adData.getLink();
                     owner.mContentId = adData.getId();
-                    Logger.info(TAG, "start download square ad images");
+                    Logger2.info(TAG, "start download square ad images");
                     // All images of one content id share one directory, and each file name is
                     // derived from its link.
                     String filePath = AdCacheHelper.getAdFilePath(positionId, adData.getId());
@@ -203,7 +203,7 @@ public class SquareAd {
                     for (List<String> fileList : filePaths) {
                         List<String> fileListCopy = new ArrayList<>();
                         for (String link : fileList) {
-                            String fileName = FileNameHelper.encodeFileName(link);
+                            String fileName = FileNameUtils.fromUrl(link);
                             String path = filePath + "/" + fileName;
                             if (new File(path).exists()) {
                                 fileListCopy.add(path);
@@ -221,7 +221,7 @@ public class SquareAd {
                     // A placement with zero slots counts as cached and becomes ready with an empty
                     // path list.
                     if (cached) {
-                        Logger.info(TAG, "Load square ad images from cache");
+                        Logger2.info(TAG, "Load square ad images from cache");
                         owner.mFilePaths = filePathsCopy;
                         owner.mIsReady = true;
                         if (owner.mListener != null)
@@ -299,7 +299,7 @@ public class SquareAd {
         if (!adConfigReady) {
             throw new IllegalStateException("square ad can not be shown before ad config is loaded!");
         }
-        if (!AdConfigManager.INSTANCE.requireConfig().isEnabled()) {
+        if (!AdConfigManager.INSTANCE.requireConfig().isActive()) {
             if (mListener != null)
                 mListener.onAdLoadFailed("ad is disable");
             return;

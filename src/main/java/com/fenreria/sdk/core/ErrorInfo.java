@@ -1,0 +1,7 @@
+package com.fenreria.sdk.core;
+
+public interface ErrorInfo {
+    int getCode();
+
+    String getMessage();
+}

@@ -1,0 +1,34 @@
+package com.fenreria.sdk.model;
+
+/**
+ * An advert image: its URL and its size in pixels (0 when not known).
+ */
+public class ImageAsset {
+    private String url;
+    private int width;
+    private int height;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+}
