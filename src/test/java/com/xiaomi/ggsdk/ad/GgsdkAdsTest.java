@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// The app's start needs com.umeng instrumented, as in AppStartTest.
 @RunWith(RobolectricTestRunner.class)
 public class GgsdkAdsTest {
     static final String IMG = "stubs/adserver/data/ads.example/img/";
