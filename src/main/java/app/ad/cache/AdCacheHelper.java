@@ -42,17 +42,15 @@ public final class AdCacheHelper {
      */
     public static String readFile(String path) throws Exception {
         File file = new File(path);
-        FileInputStream fis = new FileInputStream(file);
-        BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
-        String line;
-        StringBuilder contentBuilder = new StringBuilder();
-        while ((line = reader.readLine()) != null) {
-            contentBuilder.append(line).append("\n");
+        try (FileInputStream fis = new FileInputStream(file);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(fis))) {
+            String line;
+            StringBuilder contentBuilder = new StringBuilder();
+            while ((line = reader.readLine()) != null) {
+                contentBuilder.append(line).append("\n");
+            }
+            return contentBuilder.toString();
         }
-        reader.close();
-        String content = contentBuilder.toString();
-        fis.close();
-        return content;
     }
 
     /**
@@ -117,9 +115,9 @@ public final class AdCacheHelper {
             if (!parentFile.exists()) {
                 parentFile.mkdirs();
             }
-            FileOutputStream outputStream = new FileOutputStream(filePath);
-            outputStream.write(data.getBytes());
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(filePath)) {
+                outputStream.write(data.getBytes());
+            }
             finished = true;
         } catch (Exception e) {
             Logger2.error("ggsdk-fileutils", "Save file failed!", e);
@@ -139,31 +137,35 @@ public final class AdCacheHelper {
     public static String downloadFile(String targetDir, String url) throws IOException {
         URL u = new URL(url);
         HttpURLConnection conn = (HttpURLConnection) u.openConnection();
-        conn.setUseCaches(true);
-        int responseCode = conn.getResponseCode();
-        Logger2.info("ggsdk-downloader", "Download file response code: " + responseCode);
-        if (responseCode == HttpURLConnection.HTTP_OK) {
-            String fileName = FileNameUtils.fromUrl(url);
-            BufferedInputStream bis = new BufferedInputStream(conn.getInputStream());
+        try {
+            conn.setUseCaches(true);
+            int responseCode = conn.getResponseCode();
+            Logger2.info("ggsdk-downloader", "Download file response code: " + responseCode);
+            if (responseCode == HttpURLConnection.HTTP_OK) {
+                String fileName = FileNameUtils.fromUrl(url);
+                try (BufferedInputStream bis = new BufferedInputStream(conn.getInputStream())) {
 
-            String path = targetDir + "/" + fileName;
-            File targetFile = new File(targetDir);
+                    String path = targetDir + "/" + fileName;
+                    File targetFile = new File(targetDir);
 
-            if (!targetFile.exists()) {
-                targetFile.mkdirs();
+                    if (!targetFile.exists()) {
+                        targetFile.mkdirs();
+                    }
+                    try (FileOutputStream fos = new FileOutputStream(path)) {
+                        byte[] buf = new byte[4096];
+                        int readByte;
+                        while ((readByte = bis.read(buf)) != -1) {
+                            fos.write(buf, 0, readByte);
+                        }
+                    }
+                    Logger2.info("ggsdk-downloader", "File downloaded");
+                    return path;
+                }
             }
-            FileOutputStream fos = new FileOutputStream(path);
-            byte[] buf = new byte[4096];
-            int readByte;
-            while ((readByte = bis.read(buf)) != -1) {
-                fos.write(buf, 0, readByte);
-            }
-            fos.close();
-            bis.close();
-            Logger2.info("ggsdk-downloader", "File downloaded");
-            return path;
+            return null;
+        } finally {
+            conn.disconnect();
         }
-        return null;
     }
 
     /**

@@ -133,11 +133,12 @@ public class AdConfigManager {
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // setConfig happens only inside this branch, so a load with a null listener leaves
-            // config unchanged.
+            // A loaded config is set whether or not a listener was given.
+            if (result != null) {
+                setConfig(INSTANCE, result);
+            }
             if (listener != null) {
                 if (result != null) {
-                    setConfig(INSTANCE, result);
                     listener.onAdConfigLoadSuccess();
                 } else {
                     listener.onAdConfigLoadFailed();

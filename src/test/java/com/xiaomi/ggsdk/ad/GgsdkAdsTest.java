@@ -99,6 +99,9 @@ public class GgsdkAdsTest {
         assertFalse(expired.exists());
         AdConfigManager.INSTANCE.config = null;
         assertEquals(24, AdConfigManager.INSTANCE.getSavedConfig().getContentExpire());
+        // A load with no listener still sets the config.
+        MiGlobalGameSdk.loadAdConfig(null);
+        waitFor(() -> AdConfigManager.INSTANCE.config != null);
 
         AdServer.setStatus("ads.example", "/games/config", 500);
         loadConfig(2);
