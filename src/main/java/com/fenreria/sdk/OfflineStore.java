@@ -344,8 +344,8 @@ public class OfflineStore {
 
     /**
      * Once the sweep leaves the directory over 10 MiB, this removes the pages whose fragment files
-     * sort last under FileComparator: 40% of them plus one. Example: 10 pages gives (int)(10 *
-     * 0.4) + 1 = 5 removed.
+     * sort last under FileComparator: 40% of them plus one, at most all of them. Example: 10 pages
+     * gives (int)(10 * 0.4) + 1 = 5 removed.
      */
     public void evictOldPages() {
         synchronized (this) {
@@ -372,7 +372,7 @@ public class OfflineStore {
                 }
                 Collections.sort(fileList, new OfflineFileUtils.FileComparator());
                 final double drop = 0.4;
-                int rmCount = (int) (fileList.size() * drop) + 1;
+                int rmCount = Math.min(fileList.size(), (int) (fileList.size() * drop) + 1);
                 for (int i = 0; i < rmCount; i++) {
                     File f = fileList.get(fileList.size() - 1 - i);
                     removePage(fileToIdMap.get(f.getAbsolutePath()));

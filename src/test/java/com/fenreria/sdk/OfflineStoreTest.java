@@ -129,5 +129,16 @@ public class OfflineStoreTest {
             assertEquals("w" + i, i >= 3, new File(dir, "w" + i + "_config").exists());
             assertEquals(i >= 3, new File(paths[i]).exists());
         }
+
+        // Over the limit with no page that has a fragment file: nothing to remove.
+        store.removePage("w3");
+        store.removePage("w4");
+        String res = store.saveBody("https://ads.example/big.bin", BODY);
+        try (RandomAccessFile file = new RandomAccessFile(res, "rw")) {
+            file.setLength(11 * 1024 * 1024);
+        }
+        FileIo.writeString(new File(dir, "w9_config"), "{\"widgetId\":\"w9\",\"resources\":[{\"path\":\"" + res + "\"}]}", "utf-8", false);
+        store.evictOldPages();
+        assertTrue(new File(res).exists());
     }
 }

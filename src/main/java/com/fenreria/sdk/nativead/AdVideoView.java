@@ -222,6 +222,11 @@ class AdVideoView extends AbstractFrameView implements TextureView.SurfaceTextur
                 mediaPlayer.prepareAsync();
             } catch (Exception e) {
                 e.printStackTrace();
+                // The player is still idle, so a later call tries again.
+                playerState = STATE_IDLE;
+                if (callback != null) {
+                    callback.onError2();
+                }
             }
             return;
         }
@@ -577,11 +582,14 @@ class AdVideoView extends AbstractFrameView implements TextureView.SurfaceTextur
         // Commit the layout parameters
         lp.gravity = Gravity.CENTER;
         textureView.setLayoutParams(lp);
-        // Marked prepared before prepareAndPlay so it takes the start or seek branch.
+        // Marked prepared before prepareAndPlay so it takes the start or seek branch. A view paused
+        // while preparing starts on resume instead.
         playerState = STATE_PREPARED;
         updateViews();
 
-        prepareAndPlay();
+        if (autoPlay) {
+            prepareAndPlay();
+        }
     }
 
     @Override

@@ -63,7 +63,8 @@ class ImageRowLayout extends LinearLayout {
         for (ImageAsset item : items) {
             ImageAssetView imageAssetView = new ImageAssetView(getContext());
             LinearLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            layoutParams.leftMargin = spacing;
+            // A gap before every image but the first.
+            layoutParams.leftMargin = getChildCount() == 0 ? 0 : spacing;
             addView(imageAssetView, layoutParams);
             imageAssetView.bind(item);
         }
@@ -80,6 +81,7 @@ class ImageRowLayout extends LinearLayout {
         if (width != containerWidth) {
             containerWidth = width;
             layoutChildren();
+            requestLayout();
         }
     }
 }

@@ -47,7 +47,7 @@ public class MediaContainerView extends VisibilityTrackingLayout {
 
     /**
      * Height = view width / aspect ratio. Example: width 1080 with ratio 0 uses 1.79, giving 603.
-     * A three-image row keeps its wrap-content height.
+     * A three-image row gets back its wrap-content height.
      */
     private void updateContainerHeight() {
         if (ad == null) {
@@ -57,6 +57,7 @@ public class MediaContainerView extends VisibilityTrackingLayout {
             return;
         }
         if (container.getChildAt(0) instanceof ImageRowLayout) {
+            container.getLayoutParams().height = FrameLayout.LayoutParams.WRAP_CONTENT;
             return;
         }
         MediaContent mediaContent = ad.getMediaContent();
@@ -113,6 +114,7 @@ public class MediaContainerView extends VisibilityTrackingLayout {
         if (screenWidth != right - left) {
             screenWidth = right - left;
             updateContainerHeight();
+            container.requestLayout();
         }
     }
 

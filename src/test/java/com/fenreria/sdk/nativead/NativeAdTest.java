@@ -99,7 +99,10 @@ public class NativeAdTest {
         assertTrue(lastRequest("/advert/native").get("body").contains("\"wid\":1003"));
         Context app = RuntimeEnvironment.getApplication();
         MediaContainerView media = new MediaContainerView(app);
+        // A view that showed a video cover before gets back the row's wrap-content height.
+        load("1004").registerViews(new NativeAdView(app), media, Collections.emptyList());
         ad.registerViews(new NativeAdView(app), media, Collections.emptyList());
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, media.getChildAt(0).getLayoutParams().height);
         ImageRowLayout row = (ImageRowLayout) ((ViewGroup) media.getChildAt(0)).getChildAt(0);
         assertEquals(3, row.getChildCount());
     }
@@ -117,7 +120,8 @@ public class NativeAdTest {
     public void videoPlaysMutedAndResumesInANewView() {
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        boolean[] unreadable = {false};
+        ShadowMediaPlayer.setMediaInfoProvider(source -> unreadable[0] ? null : new ShadowMediaPlayer.MediaInfo(10000, 0));
         NativeAdWrapper ad = load("1004");
         AdVideoView video = clickVideo(ad);
         MediaPlayer first = players.get(0);
@@ -138,9 +142,17 @@ public class NativeAdTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 
         // A second view for the same video starts from the saved position, from the cached file.
+        // The file cannot be read at first; a resume tries again, and a pause while preparing holds it.
         long saved = AdVideoView.getPlaybackState(VIDEO).getPosition();
-        clickVideo(ad);
+        unreadable[0] = true;
+        AdVideoView again = clickVideo(ad);
+        unreadable[0] = false;
+        again.resume();
+        again.pause();
+        step();
         MediaPlayer second = players.get(1);
+        assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(second).getState());
+        again.resume();
         await(second::isPlaying);
         assertTrue(second.getCurrentPosition() >= saved && saved > 2000);
         assertEquals(1, hits("/video/clip.mp4"));
