@@ -18,8 +18,8 @@ public class BannerAdDecorator extends AdDecorator implements MaxAdViewAdListene
     //Banner广告的广告类型
     public static final String adType = "BannerAd";
     /**
-     * firstLoaded stays true until the first successful load. visible mirrors whether adView is
-     * shown and changes only on the UI thread.
+     * firstLoaded stays true until the first successful load. visible is the latest show or hide
+     * request; the view follows it on the UI thread.
      */
     private boolean firstLoaded = true;
     private boolean visible = true;
@@ -69,12 +69,12 @@ public class BannerAdDecorator extends AdDecorator implements MaxAdViewAdListene
     public void hide() {
         // Does nothing when already hidden.
         if (visible) {
+            visible = false;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     adView.setVisibility(View.GONE);
                     adView.stopAutoRefresh();//暂停刷新
-                    visible = false;
                 }
             });
         }
@@ -124,14 +124,14 @@ public class BannerAdDecorator extends AdDecorator implements MaxAdViewAdListene
                 System.out.println("++++++ banner placement:" + place_new);
                 adView.setPlacement(place_new);
 
-                // View changes are posted to the UI thread, and visible flips only when that post
-                // runs.
+                // View changes are posted to the UI thread; visible flips now, so a hide or show
+                // that follows before the post runs is not lost.
+                visible = true;
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         adView.setVisibility(View.VISIBLE);
                         adView.startAutoRefresh();
-                        visible = true;
                     }
                 });
             }

@@ -219,7 +219,7 @@ public class NotificationUtilByAlarm {
       }
       c = mBuilder.build();
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN
-            && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
+            && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
       Notification.Builder mBuilder = new Notification.Builder(context);
       mBuilder.setAutoCancel(true)
               .setDefaults(Notification.DEFAULT_SOUND)

@@ -42,7 +42,7 @@ public class Utils {
      * 毫秒或秒 -> 00:00:00（isHourInDay 为 false 时 -> 00:00）
      */
     public static String timeFormat(long millis, boolean isMillisSecond, boolean isHourInDay) {
-        int second = (int) Math.ceil(isMillisSecond ? millis / 1000 : millis);
+        int second = (int) Math.ceil(isMillisSecond ? millis / 1000.0 : millis);
         int ss = second % 60;
         int mm = (second - ss) / 60;
         if (!isHourInDay) {

@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationUtilByAlarmTest {
@@ -104,5 +106,11 @@ public class NotificationUtilByAlarmTest {
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(Activity.class.getName(), open.getComponent().getClassName());
         assertEquals("bonus", open.getStringExtra("param"));
+
+        // Android 7.1 (API 25) posts it too.
+        nm.cancel(5);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        Robolectric.buildService(NotifyService.class, fired).create().startCommand(0, 1);
+        assertEquals("Come back", shadowOf(nm).getNotification(5).extras.getString(Notification.EXTRA_TITLE));
     }
 }
