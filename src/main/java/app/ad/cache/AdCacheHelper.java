@@ -3,7 +3,7 @@ package app.ad.cache;
 import app.ad.net.http.HttpResponse;
 import app.ad.util.FileNameUtils;
 import app.ad.util.HttpClient;
-import app.ad.util.Logger2;
+import app.ad.util.Logger;
 
 import android.os.AsyncTask;
 
@@ -96,7 +96,7 @@ public final class AdCacheHelper {
             // A read failure is logged and returns null.
             result = readFile(filePath);
         } catch (Exception e) {
-            Logger2.error("ggsdk-cacheurils", "get ad data failed!", e);
+            Logger.error("ggsdk-cacheurils", "get ad data failed!", e);
         }
         return result;
     }
@@ -120,7 +120,7 @@ public final class AdCacheHelper {
             }
             finished = true;
         } catch (Exception e) {
-            Logger2.error("ggsdk-fileutils", "Save file failed!", e);
+            Logger.error("ggsdk-fileutils", "Save file failed!", e);
         }
         return finished;
     }
@@ -140,7 +140,7 @@ public final class AdCacheHelper {
         try {
             conn.setUseCaches(true);
             int responseCode = conn.getResponseCode();
-            Logger2.info("ggsdk-downloader", "Download file response code: " + responseCode);
+            Logger.info("ggsdk-downloader", "Download file response code: " + responseCode);
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 String fileName = FileNameUtils.fromUrl(url);
                 try (BufferedInputStream bis = new BufferedInputStream(conn.getInputStream())) {
@@ -158,7 +158,7 @@ public final class AdCacheHelper {
                             fos.write(buf, 0, readByte);
                         }
                     }
-                    Logger2.info("ggsdk-downloader", "File downloaded");
+                    Logger.info("ggsdk-downloader", "File downloaded");
                     return path;
                 }
             }
@@ -202,14 +202,14 @@ public final class AdCacheHelper {
                     for (File contentDir : contentDirs) {
                         if (curTime > contentDir.lastModified() + overdue) {
                             //超过指定时间的，删除
-                            Logger2.info("ggsdk-cacheurils", "delete out of date positionAd: " + contentDir.getPath());
+                            Logger.info("ggsdk-cacheurils", "delete out of date positionAd: " + contentDir.getPath());
                             deleteRecursively(contentDir);
                         }
                     }
                 }
             }
         } catch (Exception e) {
-            Logger2.error("ggsdk-cacheurils", "delete cache file failed!", e);
+            Logger.error("ggsdk-cacheurils", "delete cache file failed!", e);
         }
     }
 
@@ -275,10 +275,10 @@ public final class AdCacheHelper {
                 // The "event" key is put first, so a param named "event" replaces it.
                 data.putAll(params);
             }
-            Logger2.info("ggsdk-analytics", String.format("track event: %s, params=%s", eventName, params));
+            Logger.info("ggsdk-analytics", String.format("track event: %s, params=%s", eventName, params));
 
             HttpResponse response = HttpClient.post("https://ads.example/games/report", data);
-            Logger2.info("ggsdk-analytics", response.isSuccess() ? "track event ok" : "track event failed");
+            Logger.info("ggsdk-analytics", response.isSuccess() ? "track event ok" : "track event failed");
             return null;
         }
     }

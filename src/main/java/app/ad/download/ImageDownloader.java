@@ -1,7 +1,7 @@
 package app.ad.download;
 
 import app.ad.cache.AdCacheHelper;
-import app.ad.util.Logger2;
+import app.ad.util.Logger;
 
 import android.os.AsyncTask;
 
@@ -79,7 +79,7 @@ public class ImageDownloader {
                 }
                 return true;
             } catch (IOException e) {
-                Logger2.error("ggsdk-downloader", "Download file failed!", e);
+                Logger.error("ggsdk-downloader", "Download file failed!", e);
                 return false;
             }
         }

@@ -3,7 +3,7 @@ package app.ad.manager;
 import app.ad.net.http.HttpResponse;
 import app.ad.util.AdParser;
 import app.ad.util.HttpClient;
-import app.ad.util.Logger2;
+import app.ad.util.Logger;
 
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -48,7 +48,7 @@ public class AdConfigManager {
                     long contentExpire = obj.getLong("contentExpire");
                     savedConfig = new AdConfig(activeState, configExpire, contentExpire);
                 } catch (JSONException e) {
-                    Logger2.error("ggsdk-admanager", "Parse saved ad config failed!", e);
+                    Logger.error("ggsdk-admanager", "Parse saved ad config failed!", e);
                 }
             }
         }
@@ -121,11 +121,11 @@ public class AdConfigManager {
                         // This runs off the main thread, as deleteExpiredCache requires.
                         AdCacheHelper.deleteExpiredCache(result.getContentExpire());
                     } catch (JSONException e) {
-                        Logger2.error("ggsdk-admanager", "Parse remote ad config failed!", e);
+                        Logger.error("ggsdk-admanager", "Parse remote ad config failed!", e);
                     }
                 }
             } else {
-                Logger2.info("ggsdk-admanager", "Load ad config failed, code: " + response.getCode() + ", reason: " + response.getReason());
+                Logger.info("ggsdk-admanager", "Load ad config failed, code: " + response.getCode() + ", reason: " + response.getReason());
             }
             return null;
         }

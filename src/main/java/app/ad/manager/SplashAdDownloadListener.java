@@ -1,7 +1,7 @@
 package app.ad.manager;
 
 import app.ad.download.ImageDownloader;
-import app.ad.util.Logger2;
+import app.ad.util.Logger;
 
 import com.xiaomi.ggsdk.ad.SplashAd;
 
@@ -40,7 +40,7 @@ public class SplashAdDownloadListener implements ImageDownloader.DownloadListene
 
     @Override
     public void onDownloadFailed(ImageDownloader downloader) {
-        Logger2.info("ggsdk-splashad", "download splash ad images failed!");
+        Logger.info("ggsdk-splashad", "download splash ad images failed!");
         if (splashAd.mIsTimeOut) {
             // 如果已经超时了， 则不再处理
             return;

@@ -1,7 +1,7 @@
 package app.ad.manager;
 
 import app.ad.download.ImageDownloader;
-import app.ad.util.Logger2;
+import app.ad.util.Logger;
 
 import com.xiaomi.ggsdk.ad.SquareAd;
 
@@ -36,7 +36,7 @@ public class SquareAdDownloadListener implements ImageDownloader.DownloadListene
 
     @Override
     public void onDownloadFailed(ImageDownloader downloader) {
-        Logger2.info("ggsdk-squaregad", "download square ad images failed!");
+        Logger.info("ggsdk-squaregad", "download square ad images failed!");
         // On failure the ready state is left as it was and nothing is shown.
         if (squareAd.mListener != null) {
             squareAd.mListener.onAdLoadFailed("download square ad images failed!");

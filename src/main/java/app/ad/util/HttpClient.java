@@ -78,7 +78,7 @@ public final class HttpClient {
             }
             return new HttpResponse(code, conn.getResponseMessage(), data);
         } catch (IOException e) {
-            Logger2.error("ggsdk-http", method + " " + url + " failed!", e);
+            Logger.error("ggsdk-http", method + " " + url + " failed!", e);
             return new HttpResponse(-1, e.toString(), null);
         }
     }

@@ -10,7 +10,7 @@ import app.ad.net.http.HttpResponse;
 import app.ad.util.AdParser;
 import app.ad.util.HttpClient;
 import app.ad.util.LinkOpener;
-import app.ad.util.Logger2;
+import app.ad.util.Logger;
 
 import android.app.Activity;
 import android.os.AsyncTask;
@@ -89,7 +89,7 @@ public class SplashAd {
                     adData = AdParser.parse(new JSONObject(jsonStr));
                     loaded = adData.getType() == AdType.SPLASH.value;
                 } catch (JSONException e) {
-                    Logger2.error(TAG, "Parse cached splash ad json failed!", e);
+                    Logger.error(TAG, "Parse cached splash ad json failed!", e);
                 }
             }
             if (!loaded) {
@@ -110,7 +110,7 @@ public class SplashAd {
                             }
                         } catch (JSONException e) {
                             errorMessage = "Parse response json failed!";
-                            Logger2.error(TAG, errorMessage, e);
+                            Logger.error(TAG, errorMessage, e);
                         }
                     }
                 } else {
@@ -232,7 +232,7 @@ public class SplashAd {
      */
     public void onAdLoadFailed(String message) {
         mHandler.removeCallbacks(mTimeoutTask);
-        Logger2.info(TAG, "load splash ad failed: " + message);
+        Logger.info(TAG, "load splash ad failed: " + message);
         if (mListener != null)
             mListener.onAdLoadFailed(message);
     }

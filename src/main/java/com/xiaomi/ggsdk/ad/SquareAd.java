@@ -11,7 +11,7 @@ import app.ad.util.AdParser;
 import app.ad.util.FileNameUtils;
 import app.ad.util.HttpClient;
 import app.ad.util.LinkOpener;
-import app.ad.util.Logger2;
+import app.ad.util.Logger;
 
 import android.app.Activity;
 import android.content.Context;
@@ -129,11 +129,11 @@ public class SquareAd {
                         errorMessage = "the data type is not square ad";
                     } else {
                         loaded = true;
-                        Logger2.info(TAG, "Load square ad data from cache");
+                        Logger.info(TAG, "Load square ad data from cache");
                     }
                 } catch (JSONException e) {
                     errorMessage = "Parse cached square ad json failed!";
-                    Logger2.error(TAG, "Parse cached square ad json failed!", e);
+                    Logger.error(TAG, "Parse cached square ad json failed!", e);
                 }
             }
             if (!loaded) {
@@ -153,7 +153,7 @@ public class SquareAd {
                             adData = AdParser.parse(json);
                             if (adData.getType() != AdType.SQUARE.value && adData.getType() != AdType.SQUARE_GROUP.value) {
                                 errorMessage = "the data type is not square ad";
-                                Logger2.info(TAG, errorMessage);
+                                Logger.info(TAG, errorMessage);
                             } else {
                                 loaded = true;
                                 // Only square-type data is cached, keyed by position and content
@@ -162,11 +162,11 @@ public class SquareAd {
                             }
                         } catch (JSONException e) {
                             errorMessage = "Parse response json failed!";
-                            Logger2.error(TAG, errorMessage, e);
+                            Logger.error(TAG, errorMessage, e);
                         }
                     }
                 } else {
-                    Logger2.info(TAG, "request square ad failed! code: " + response.getCode() + ", reason: " + response.getReason());
+                    Logger.info(TAG, "request square ad failed! code: " + response.getCode() + ", reason: " + response.getReason());
                     errorMessage = response.getReason();
                 }
             }
@@ -182,7 +182,7 @@ public class SquareAd {
                 if (loaded) {
                     owner.mLink = adData.getLink();
                     owner.mContentId = adData.getId();
-                    Logger2.info(TAG, "start download square ad images");
+                    Logger.info(TAG, "start download square ad images");
                     // All images of one content id share one directory, and each file name is
                     // derived from its link.
                     String filePath = AdCacheHelper.getAdFilePath(positionId, adData.getId());
@@ -221,7 +221,7 @@ public class SquareAd {
                     // A placement with zero slots counts as cached and becomes ready with an empty
                     // path list.
                     if (cached) {
-                        Logger2.info(TAG, "Load square ad images from cache");
+                        Logger.info(TAG, "Load square ad images from cache");
                         owner.mFilePaths = filePathsCopy;
                         owner.mIsReady = true;
                         if (owner.mListener != null)

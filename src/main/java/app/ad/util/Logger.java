@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * SDK log
  */
-public final class Logger2 {
+public final class Logger {
 
     public static void info(String tag, String message) {
         Log.i(tag, message);
