@@ -26,6 +26,7 @@ import com.fenreria.sdk.model.TitleAsset;
 import com.fenreria.sdk.model.VideoAsset;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -55,7 +56,7 @@ class AdVideoView extends AbstractFrameView implements TextureView.SurfaceTextur
     private boolean autoPlay = true;
     private Surface surface;
     private View coverView;
-    private ImageView thumbView;
+    private ImageView muteView;
 
     /**
      * On success, the local file URI is stored, but playback starts only when autoPlay is set,
@@ -66,7 +67,7 @@ class AdVideoView extends AbstractFrameView implements TextureView.SurfaceTextur
         public void onError(String url) {
             loadingBar.setVisibility(View.GONE);
             if (callback != null) {
-                callback.onError2();
+                callback.onError();
             }
         }
 
@@ -225,7 +226,7 @@ class AdVideoView extends AbstractFrameView implements TextureView.SurfaceTextur
                 // The player is still idle, so a later call tries again.
                 playerState = STATE_IDLE;
                 if (callback != null) {
-                    callback.onError2();
+                    callback.onError();
                 }
             }
             return;
@@ -290,7 +291,7 @@ class AdVideoView extends AbstractFrameView implements TextureView.SurfaceTextur
                         progressTicker.stop();
                     }
                     if (callback != null) {
-                        callback.onError2();
+                        callback.onError();
                     }
                     // Returning false lets MediaPlayer also call the completion listener after an
                     // error.
@@ -318,17 +319,17 @@ class AdVideoView extends AbstractFrameView implements TextureView.SurfaceTextur
                         progressTicker.stop();
                     }
                     if (callback != null) {
-                        callback.onCompletion2();
+                        callback.onCompletion();
                     }
                     updateViews();
                 }
             });
 
-            thumbView.setOnClickListener(new OnClickListener() {
+            muteView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (muted) {
-                        thumbView.setImageResource(R.mipmap.f);
+                        muteView.setImageResource(R.mipmap.f);
                         setMuted(false);
                     } else {
                         setMuted(true);
@@ -359,10 +360,10 @@ class AdVideoView extends AbstractFrameView implements TextureView.SurfaceTextur
 
         this.muted = muted;
         if (muted) {
-            thumbView.setImageResource(R.mipmap.f);
+            muteView.setImageResource(R.mipmap.f);
             mediaPlayer.setVolume(0, 0);
         } else {
-            thumbView.setImageResource(R.mipmap.e);
+            muteView.setImageResource(R.mipmap.e);
             mediaPlayer.setVolume(1, 1);
         }
     }
@@ -399,8 +400,8 @@ class AdVideoView extends AbstractFrameView implements TextureView.SurfaceTextur
 
         coverView = findViewById(R.id.E);
         final TextView titleView = findViewById(R.id.z);
-        thumbView = findViewById(R.id.u);
-        thumbView.setVisibility(View.VISIBLE);
+        muteView = findViewById(R.id.u);
+        muteView.setVisibility(View.VISIBLE);
 
         if (titleInfo == null || TextUtils.isEmpty(titleInfo.getText())) {
             titleView.setVisibility(View.GONE);
@@ -499,7 +500,7 @@ class AdVideoView extends AbstractFrameView implements TextureView.SurfaceTextur
     }
 
     public static class ProgressTicker {
-        private io.reactivex.disposables.Disposable subscription;
+        private Disposable subscription;
         private ProgressListener listener;
 
         public void cancel() {
@@ -518,7 +519,7 @@ class AdVideoView extends AbstractFrameView implements TextureView.SurfaceTextur
             cancel();
 
             // Ticks every 90 ms, with the same initial delay.
-            long period = 100 - 10;
+            long period = 90;
             subscription = Observable
                     .interval(period, period, TimeUnit.MILLISECONDS)
                     .subscribe(new Consumer<Long>() {
@@ -558,7 +559,7 @@ class AdVideoView extends AbstractFrameView implements TextureView.SurfaceTextur
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
         float videoWidth = mediaPlayer.getVideoWidth();
-        float videoHeight = (float) mediaPlayer.getVideoHeight();
+        float videoHeight = mediaPlayer.getVideoHeight();
         float videoProportion = videoWidth / videoHeight;
 
         // Get the width and height of the screen
@@ -575,7 +576,7 @@ class AdVideoView extends AbstractFrameView implements TextureView.SurfaceTextur
             lp.width = getWidth();
             lp.height = (int) (lp.width / videoProportion);
         } else {
-            lp.width = (int) (videoProportion * (float) screenHeight);
+            lp.width = (int) (videoProportion * screenHeight);
             lp.height = screenHeight;
         }
 
@@ -593,7 +594,7 @@ class AdVideoView extends AbstractFrameView implements TextureView.SurfaceTextur
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         initPlayer(surfaceTexture);
         if (autoPlay) {
             loadCachedVideo();
@@ -601,7 +602,7 @@ class AdVideoView extends AbstractFrameView implements TextureView.SurfaceTextur
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
     }
 
@@ -619,9 +620,9 @@ class AdVideoView extends AbstractFrameView implements TextureView.SurfaceTextur
     }
 
     public interface VideoCallback {
-        void onError2();
+        void onError();
 
-        void onCompletion2();
+        void onCompletion();
 
         void onRenderStart();
     }
