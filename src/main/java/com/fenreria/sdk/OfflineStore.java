@@ -45,21 +45,20 @@ public class OfflineStore {
      * usable max-age. Matching happens after lowercasing and trimming. Example: "public,
      * Max-Age=600" gives 600, but "max-age = 600" does not match.
      */
-    private static int parseMaxAge(String caheControl) {
-        if (caheControl == null) {
+    private static int parseMaxAge(String cacheControl) {
+        if (cacheControl == null) {
             return 0;
         }
 
-        String as[] = caheControl.toLowerCase().split(",");
+        String[] directives = cacheControl.toLowerCase().split(",");
         Pattern pattern = Pattern.compile("^max-age=(\\d+)$");
-        for (String cache : as) {
-            Matcher matcher = pattern.matcher(cache.trim());
+        for (String directive : directives) {
+            Matcher matcher = pattern.matcher(directive.trim());
             if (matcher.find()) {
-                String ma = matcher.group(1);
                 try {
                     // More digits than an int holds throws here, and the loop goes on to the later
                     // directives.
-                    return Integer.parseInt(ma);
+                    return Integer.parseInt(matcher.group(1));
                 } catch (Exception ignored) {
                 }
             }
@@ -135,19 +134,19 @@ public class OfflineStore {
      */
     private synchronized void deleteUnreferencedFiles() {
         Collection<PageConfig> configs = pageStore.getConfigs();
-        Set<String> fragmentFiles = new HashSet<>();
+        Set<String> referencedFiles = new HashSet<>();
         for (PageConfig config : configs) {
             if (config.getFragment() != null && config.getFragment().getPath() != null) {
-                fragmentFiles.add(config.getFragment().getPath());
-                fragmentFiles.add(getHeaderFileName(config.getFragment().getPath()));
+                referencedFiles.add(config.getFragment().getPath());
+                referencedFiles.add(getHeaderFileName(config.getFragment().getPath()));
             }
             List<PageConfig.CachedFile> resources = config.getResources();
             if (resources != null) {
                 for (PageConfig.CachedFile res : resources) {
                     if (res != null) {
                         if (res.getPath() != null) {
-                            fragmentFiles.add(res.getPath());
-                            fragmentFiles.add(getHeaderFileName(res.getPath()));
+                            referencedFiles.add(res.getPath());
+                            referencedFiles.add(getHeaderFileName(res.getPath()));
                         }
                     }
                 }
@@ -158,12 +157,11 @@ public class OfflineStore {
         // A missing or unlistable directory means there is nothing to sweep.
         if (cacheDir == null) return;
         File dir = new File(cacheDir);
-        File files[] = dir.listFiles();
+        File[] files = dir.listFiles();
         if (files == null) {
             return;
         }
 
-        int removedCount = 0;
         for (File file : files) {
             // Kept paths are compared as exact strings, so a file survives only if a config stores
             // exactly this absolute path.
@@ -171,14 +169,11 @@ public class OfflineStore {
             if (path.endsWith("_config")) {
                 continue;
             }
-            if (fragmentFiles.contains(path)) {
+            if (referencedFiles.contains(path)) {
                 continue;
             }
-            removedCount++;
-            boolean deleted = file.delete();
-            String logMsg = "clearFragmentFiles: " + file.getName() + ", deleted: " + deleted;
+            file.delete();
         }
-        String logMsg = "clearFragmentFiles, count: " + removedCount;
     }
 
     /**
@@ -219,7 +214,6 @@ public class OfflineStore {
 
         try {
             FileIo.writeBytes(file, body);
-            String logMsg = "save body: " + LogUtils.shortUrl(url) + " to " + file.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -239,8 +233,8 @@ public class OfflineStore {
         String content = null;
         try {
             content = FileIo.readString(file, "utf-8");
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         if (content == null) {
             return null;
@@ -336,7 +330,6 @@ public class OfflineStore {
         String content = objHeader.toString();
         try {
             FileIo.writeString(headerFile, content, "utf-8", false);
-            String logMsg = "save headers: " + LogUtils.shortUrl(url) + " to " + headerFile.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -352,7 +345,6 @@ public class OfflineStore {
             deleteUnreferencedFiles();
 
             long totalSize = OfflineFileUtils.getDirSize(context);
-            String logMsg = "dirSize: " + SizeUtils.format(totalSize);
             // 10 * 1024 * 1024 = 10,485,760 bytes.
             long limit = 10 * 1024 * 1024;
             if (totalSize > limit) {
@@ -464,31 +456,26 @@ public class OfflineStore {
             String fragmentFilePath = fragment.getPath();
             if (fragmentFilePath != null) {
                 File file = new File(fragmentFilePath);
-                boolean ok = OfflineFileUtils.deleteFile(context, file.getName());
-                String logMsg = "removePage, delete html '" + file.getName() + "' deleted: " + ok;
+                OfflineFileUtils.deleteFile(context, file.getName());
 
                 File headerFile = new File(getHeaderFileName(fragmentFilePath));
-                boolean ok2 = OfflineFileUtils.deleteFile(context, headerFile.getName());
-                String headerLogMsg = "removePage, delete html header '" + headerFile.getName() + "' deleted: " + ok2;
+                OfflineFileUtils.deleteFile(context, headerFile.getName());
             }
         }
         List<PageConfig.CachedFile> resources = config.getResources();
         if (resources != null) {
             for (PageConfig.CachedFile res : resources) {
-                String resourceFileUrl = res.getPath();
-                if (resourceFileUrl != null) {
-                    File resFile = new File(resourceFileUrl);
-                    boolean ok = OfflineFileUtils.deleteFile(context, resFile.getName());
-                    String logMsg = "removePage, delete resource '" + resFile.getName() + "' deleted: " + ok;
+                String resourceFilePath = res.getPath();
+                if (resourceFilePath != null) {
+                    File resFile = new File(resourceFilePath);
+                    OfflineFileUtils.deleteFile(context, resFile.getName());
 
-                    File headerFile = new File(getHeaderFileName(resourceFileUrl));
-                    boolean ok2 = OfflineFileUtils.deleteFile(context, headerFile.getName());
-                    String headerLogMsg = "removePage, delete resource header '" + headerFile.getName() + "' deleted: " + ok2;
+                    File headerFile = new File(getHeaderFileName(resourceFilePath));
+                    OfflineFileUtils.deleteFile(context, headerFile.getName());
                 }
             }
         }
-        boolean okConfig = pageStore.removeConfig(wid);
-        String configLogMsg = "removePage, delete config deleted: " + okConfig;
+        pageStore.removeConfig(wid);
         return true;
     }
 }
