@@ -90,7 +90,7 @@ class ImageAssetView extends ImageView {
             public void onLoaded(Drawable result) {
                 loaded = true;
             }
-        }).into(ImageAssetView.this);
+        }).into(this);
     }
 
     private void cancelLoad() {

@@ -57,7 +57,7 @@ public class MediaContainerView extends VisibilityTrackingLayout {
             return;
         }
         if (container.getChildAt(0) instanceof ImageRowLayout) {
-            container.getLayoutParams().height = FrameLayout.LayoutParams.WRAP_CONTENT;
+            container.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
             return;
         }
         MediaContent mediaContent = ad.getMediaContent();
@@ -88,14 +88,14 @@ public class MediaContainerView extends VisibilityTrackingLayout {
         AdVideoView videoView = new AdVideoView(getContext(), videoContent, ad.getVideoTitle(), ad.getIcon(),
                 videoContent.getUrl());
         videoView.setClickListener(innerClickListener);
-        container.addView(videoView, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(videoView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     private void init() {
         // Only a first guess; onLayout replaces it with the measured width.
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         container = new FrameLayout(getContext());
-        addView(container, new FrameLayout.LayoutParams(-1, -2));
+        addView(container, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     private final View.OnClickListener innerClickListener = new View.OnClickListener() {
@@ -154,8 +154,8 @@ public class MediaContainerView extends VisibilityTrackingLayout {
     }
 
     @Override
-    protected void onPause(float visibilityRate, long viewableTimeMills) {
-        super.onPause(visibilityRate, viewableTimeMills);
+    protected void onPause(float visibilityRate, long viewableTimeMillis) {
+        super.onPause(visibilityRate, viewableTimeMillis);
         // resumed tells bindAd whether to create the player right away.
         resumed = false;
         for (int i = 0; i < container.getChildCount(); i++) {
@@ -208,8 +208,8 @@ public class MediaContainerView extends VisibilityTrackingLayout {
         }
 
 
-        NativeMediaContent mediaContent2 = ((NativeMediaContent) mediaContent);
-        VideoAsset videoContent = mediaContent2.getVideo();
+        NativeMediaContent nativeMediaContent = (NativeMediaContent) mediaContent;
+        VideoAsset videoContent = nativeMediaContent.getVideo();
         if (videoContent != null) {
             ImageAssetView imageAssetView = new ImageAssetView(getContext());
             ImageAsset coverContent = new ImageAsset();
@@ -217,12 +217,12 @@ public class MediaContainerView extends VisibilityTrackingLayout {
             coverContent.setWidth(videoContent.getCoverWidth());
             coverContent.setHeight(videoContent.getCoverHeight());
             imageAssetView.bind(coverContent);
-            container.addView(imageAssetView, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(imageAssetView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             ImageView play = new ImageView(getContext());
             play.setImageResource(R.mipmap.ic_video_play);
-            FrameLayout.LayoutParams pp = new FrameLayout.LayoutParams(-2, -2);
-            pp.gravity = Gravity.CENTER;
-            container.addView(play, pp);
+            FrameLayout.LayoutParams playParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            playParams.gravity = Gravity.CENTER;
+            container.addView(play, playParams);
 
             // A resumed view gets the player now; otherwise onResume adds it.
             if (resumed) {
@@ -230,18 +230,18 @@ public class MediaContainerView extends VisibilityTrackingLayout {
             }
             updateContainerHeight();
         } else {
-            ImageAsset[] imageContents = mediaContent2.getImages();
+            ImageAsset[] imageContents = nativeMediaContent.getImages();
             // Exactly three images use the row layout. One, two, four or more show only the first
             // image.
             if (imageContents != null && imageContents.length == 3) {
                 ImageRowLayout imageRowLayout = new ImageRowLayout(getContext());
                 imageRowLayout.bindItems(this.ad, imageContents);
-                container.addView(imageRowLayout, new FrameLayout.LayoutParams(-1, -2));
+                container.addView(imageRowLayout, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                 updateContainerHeight();
             } else if (imageContents != null && imageContents.length >= 1) {
                 ImageAssetView imageAssetView = new ImageAssetView(getContext());
                 imageAssetView.bind(imageContents[0]);
-                container.addView(imageAssetView, new FrameLayout.LayoutParams(-1, -1));
+                container.addView(imageAssetView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 updateContainerHeight();
             } else {
                 // No images at all collapse the container to zero height.

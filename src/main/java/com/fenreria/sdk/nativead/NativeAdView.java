@@ -11,7 +11,6 @@ import com.fenreria.sdk.core.TrackingClient;
 
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Binds a NativeAdModel's texts and media to child views, sends clicks to the click handler and
@@ -51,21 +50,21 @@ public class NativeAdView extends VisibilityTrackingLayout {
                     if (ad == null) {
                         return;
                     }
-                    AdLoadResult impression = ad.getLoadResult();
-                    if (impression == null) {
+                    AdLoadResult loadResult = ad.getLoadResult();
+                    if (loadResult == null) {
                         return;
                     }
-                    AdvertData ad_ = impression.getAdvertData();
-                    if (ad_ instanceof NativeAdvertData) {
-                        AdClickHandler.handleClick(getContext(), ad_);
+                    AdvertData advertData = loadResult.getAdvertData();
+                    if (advertData instanceof NativeAdvertData) {
+                        AdClickHandler.handleClick(getContext(), advertData);
 
-                        String[] clickTrackers = ad_.getClickTrackers();
+                        String[] clickTrackers = advertData.getClickTrackers();
                         if (clickTrackers != null) {
                             TrackingClient.getInstance().track(clickTrackers);
                         }
                     }
-                    if (impression.getListener() != null) {
-                        impression.getListener().onAdClicked(ad);
+                    if (loadResult.getListener() != null) {
+                        loadResult.getListener().onAdClicked(ad);
                     }
                 }
             };
@@ -160,41 +159,29 @@ public class NativeAdView extends VisibilityTrackingLayout {
      * URLs when check passes. onAdImpression fires at most once per bind.
      */
     @Override
-    public void checkImpressions(float visibilityRate, long viewableTimeMills) {
+    public void checkImpressions(float visibilityRate, long viewableTimeMillis) {
         if (ad == null) {
             return;
         }
-        AdLoadResult impression = ad.getLoadResult();
-        if (impression == null) {
+        AdLoadResult loadResult = ad.getLoadResult();
+        if (loadResult == null) {
             return;
         }
-        if (impression.getAdvertData() == null) {
+        if (loadResult.getAdvertData() == null) {
             return;
         }
 
-        // Used only in the log text.
-        int impTime = (int) viewableTimeMills / 1000;
-        AdvertData.Impression[] impTrackers = impression.getAdvertData().getImpressions();
+        AdvertData.Impression[] impTrackers = loadResult.getAdvertData().getImpressions();
         if (impTrackers != null) {
             for (int i = 0; i < impTrackers.length; i++) {
-                String key = impression.getAdvertData().getId() + ":" + i;
+                String key = loadResult.getAdvertData().getId() + ":" + i;
                 AdvertData.Impression imp = impTrackers[i];
                 if (impressionTracker.check(key, imp, visibilityRate)) {
-                    String reportId = "report:" + impression.getAdvertData().getId();
-
-                    String logMsg =
-                            String.format(
-                                    Locale.ENGLISH,
-                                    "ad imp, impTime: %d, impRate: %f, success: %s",
-                                    impTime,
-                                    visibilityRate,
-                                    imp);
-
                     ImpressionReporter.getInstance().report(key, imp.getTrackingUrls());
                     // Shared with onResume so the listener hears at most one impression per bind.
                     if (!impressionReported) {
-                        if (impression.getListener() != null) {
-                            impression.getListener().onAdImpression(ad);
+                        if (loadResult.getListener() != null) {
+                            loadResult.getListener().onAdImpression(ad);
                         }
                         impressionReported = true;
                     }
@@ -247,8 +234,8 @@ public class NativeAdView extends VisibilityTrackingLayout {
      * The tracker is reset on every pause and every resume.
      */
     @Override
-    public void onPause(float visibilityRate, long viewableTimeMills) {
-        super.onPause(visibilityRate, viewableTimeMills);
+    public void onPause(float visibilityRate, long viewableTimeMillis) {
+        super.onPause(visibilityRate, viewableTimeMillis);
         impressionTracker.reset();
     }
 
@@ -262,9 +249,9 @@ public class NativeAdView extends VisibilityTrackingLayout {
         impressionTracker.reset();
         if (!impressionReported) {
             if (ad != null) {
-                AdLoadResult impression = ad.getLoadResult();
-                if (impression != null && impression.getListener() != null) {
-                    impression.getListener().onAdImpression(ad);
+                AdLoadResult loadResult = ad.getLoadResult();
+                if (loadResult != null && loadResult.getListener() != null) {
+                    loadResult.getListener().onAdImpression(ad);
                     impressionReported = true;
                 }
             }

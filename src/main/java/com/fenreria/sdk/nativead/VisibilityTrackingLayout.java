@@ -87,9 +87,9 @@ abstract class VisibilityTrackingLayout extends AbstractFrameView {
     protected void onResume() {
     }
 
-    protected void onPause(float visibilityRate, long viewableTimeMills) {
+    protected void onPause(float visibilityRate, long viewableTimeMillis) {
     }
 
-    protected void checkImpressions(float visibilityRate, long viewableTimeMills) {
+    protected void checkImpressions(float visibilityRate, long viewableTimeMillis) {
     }
 }
