@@ -10,10 +10,7 @@ public enum AdType {
     SPLASH(3),
     UNKNOWN(-1);
 
-    /**
-     * The constructor always overwrites the initializer 0. UNKNOWN carries -1.
-     */
-    public int value = 0;
+    public int value;
 
     AdType(int value) {
         this.value = value;

@@ -26,7 +26,7 @@ public class SplashAdDownloadListener implements ImageDownloader.DownloadListene
         }
 
         // Only the first downloaded path is used.
-        splashAd.mFilePath = (String) downloader.getFilePaths().get(0);
+        splashAd.mFilePath = downloader.getFilePaths().get(0);
         splashAd.mIsReady = true;
 
         // The ready state is set before notifying, and the listener runs before any auto show.

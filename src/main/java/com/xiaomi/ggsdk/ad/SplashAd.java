@@ -93,9 +93,9 @@ public class SplashAd {
                 }
             }
             if (!loaded) {
-                Map<String, String> params1 = new HashMap<>();
-                params1.put("position", positionId);
-                HttpResponse response = HttpClient.get("https://ad-service.example/v1/feed", params1);
+                Map<String, String> query = new HashMap<>();
+                query.put("position", positionId);
+                HttpResponse response = HttpClient.get("https://ad-service.example/v1/feed", query);
                 AdCacheHelper.trackAdRequest(positionId);
                 if (response.isSuccess()) {
                     if (response.getData() instanceof JSONObject) {

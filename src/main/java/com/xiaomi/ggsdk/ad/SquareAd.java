@@ -19,7 +19,6 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.annotation.Keep;
 
@@ -137,9 +136,9 @@ public class SquareAd {
                 }
             }
             if (!loaded) {
-                Map<String, String> params1 = new HashMap<>();
-                params1.put("position", positionId);
-                HttpResponse response = HttpClient.get("https://ad-service.example/v1/feed", params1);
+                Map<String, String> query = new HashMap<>();
+                query.put("position", positionId);
+                HttpResponse response = HttpClient.get("https://ad-service.example/v1/feed", query);
                 // The request is tracked whether or not it succeeds.
                 AdCacheHelper.trackAdRequest(positionId);
                 if (response.isSuccess()) {
@@ -325,8 +324,6 @@ public class SquareAd {
         if (!isActivityAlive()) {
             return;
         }
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.HORIZONTAL);
         AdContainerLayout adContainerLayout = new AdContainerLayout(context);
         // Each call adds another AdContainerLayout, and views from earlier calls are not removed.
         mContainer.addView(adContainerLayout);

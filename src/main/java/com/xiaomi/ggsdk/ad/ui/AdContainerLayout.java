@@ -38,17 +38,16 @@ public class AdContainerLayout extends FrameLayout {
         int count = getChildCount();
         // Every child is laid out as a square whose side equals this view's height.
         int side = getMeasuredHeight();
-        int padding = 0;
+        int gap = 0;
         if (count > 1) {
             // 总共有 (N-1) 个间隙
-            int gap = (getMeasuredWidth() - count * side) / (count - 1);
-            padding = gap;
+            gap = (getMeasuredWidth() - count * side) / (count - 1);
         }
 
         // 横向排布
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
-            int left = i * (side + padding);
+            int left = i * (side + gap);
             int right = left + side;
             child.layout(left, 0, right, side);
         }

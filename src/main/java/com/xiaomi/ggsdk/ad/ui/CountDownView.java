@@ -67,11 +67,11 @@ public class CountDownView extends FrameLayout {
         progressBar.setProgressWithAnimation(0, startValue * 1000);
 
         // Each call starts a new Timer, and any timer from an earlier call keeps running.
-        Timer finalTimer = new Timer("CountDownTimer");
+        Timer timer = new Timer("CountDownTimer");
         // The first run is immediate, then one per second. With 5 the view shows 5, 4, 3, 2, 1, 0
         // over about 5 seconds and then calls onFinish. The timer thread touches the view only
         // through post.
-        finalTimer.scheduleAtFixedRate(new TimerTask() {
+        timer.scheduleAtFixedRate(new TimerTask() {
             private void showCountdown(int countdown) {
                 textView.setText(String.valueOf(countdown));
             }
@@ -86,15 +86,15 @@ public class CountDownView extends FrameLayout {
             public void run() {
                 // This copy is captured for the posted lambda because remainingSeconds keeps
                 // changing on the timer thread.
-                int tobeCountdown = remainingSeconds;
+                int countdown = remainingSeconds;
                 post(() -> {
-                    showCountdown(tobeCountdown);
+                    showCountdown(countdown);
                 });
                 if (remainingSeconds == 0) {
 
                     // cancel stops future runs, but the decrement below still runs once, leaving
                     // -1.
-                    finalTimer.cancel();
+                    timer.cancel();
                     post(this::notifyFinished);
                 }
                 remainingSeconds--;
