@@ -75,7 +75,7 @@ public class AdManager implements AppLovinSdk.SdkInitializationListener {
                 // Case labels must equal each decorator's getAdType value. Unmatched types, such
                 // as the banner here, are only logged.
                 switch (adType) {
-                    case "RewardedAd":
+                    case RewardedAdDecorator.adType:
                         adListener.onRewardedAdDisplay(false);
                         break;
                     case InterstitialAdDecorator.adType:
@@ -90,7 +90,7 @@ public class AdManager implements AppLovinSdk.SdkInitializationListener {
                     Log.i(TAG, "onAdDisplayed: adType = " + adType + " adUnitId = " + adUnitId);
                 }
                 switch (adType) {
-                    case "RewardedAd":
+                    case RewardedAdDecorator.adType:
                         adListener.onRewardedAdDisplay(true);
                         break;
                     case InterstitialAdDecorator.adType:
@@ -105,7 +105,7 @@ public class AdManager implements AppLovinSdk.SdkInitializationListener {
                     Log.i(TAG, "onAdHidden: adType = " + adType + " adUnitId = " + adUnitId + " isWatchCompleted " + isWatchCompleted);
                 }
                 switch (adType) {
-                    case "RewardedAd":
+                    case RewardedAdDecorator.adType:
                         adListener.onRewardedAdHidden(isWatchCompleted);
                         break;
                     case InterstitialAdDecorator.adType:
@@ -123,13 +123,13 @@ public class AdManager implements AppLovinSdk.SdkInitializationListener {
                     case BannerAdDecorator.adType:
                         adListener.onBannerAdLoadState(false);
                         break;
-                    case "RewardedAd":
+                    case RewardedAdDecorator.adType:
                         adListener.onRewardedAdLoadState(false);
                         break;
                     case InterstitialAdDecorator.adType:
                         adListener.onInterstitialAdLoadState(false);
                         break;
-                    case "MrecAd":
+                    case MrecAdDecorator.adType:
                         adListener.onMrecAdLoadState(false);
                         break;
                 }
@@ -151,13 +151,13 @@ public class AdManager implements AppLovinSdk.SdkInitializationListener {
                     case BannerAdDecorator.adType:
                         adListener.onBannerAdLoadState(true);
                         break;
-                    case "RewardedAd":
+                    case RewardedAdDecorator.adType:
                         adListener.onRewardedAdLoadState(true);
                         break;
                     case InterstitialAdDecorator.adType:
                         adListener.onInterstitialAdLoadState(true);
                         break;
-                    case "MrecAd":
+                    case MrecAdDecorator.adType:
                         adListener.onMrecAdLoadState(true);
                         break;
                 }

@@ -120,9 +120,9 @@ public class BannerAdDecorator extends AdDecorator implements MaxAdViewAdListene
                 String net = (this.cacheMaxAd != null) ? ("".equals(this.cacheMaxAd.getNetworkName()) ? "empty_network" :this.cacheMaxAd.getNetworkName() ) : "empty_network";
                 // For example, place 301 with network "X" gives "301_X". A null cached ad or an
                 // empty network name gives "301_empty_network".
-                String place_new = place + "_" + net;
-                System.out.println("++++++ banner placement:" + place_new);
-                adView.setPlacement(place_new);
+                String placeStr = place + "_" + net;
+                System.out.println("++++++ banner placement:" + placeStr);
+                adView.setPlacement(placeStr);
 
                 // View changes are posted to the UI thread; visible flips now, so a hide or show
                 // that follows before the post runs is not lost.

@@ -49,9 +49,9 @@ public class InterstitialAdDecorator extends AdDecorator {
             String net = (this.cacheMaxAd != null) ? ("".equals(this.cacheMaxAd.getNetworkName()) ? "empty_network" :this.cacheMaxAd.getNetworkName() ) : "empty_network";
             // For example, place 5 with network "X" gives "5_X". No cached ad or an empty name
             // gives "5_empty_network".
-            String place_new = place + "_" + net;
-            System.out.println("++++++ Interstitial placement:" + place_new);
-            interstitialAd.showAd(place_new);
+            String placeStr = place + "_" + net;
+            System.out.println("++++++ Interstitial placement:" + placeStr);
+            interstitialAd.showAd(placeStr);
         }
     }
 

@@ -13,9 +13,9 @@ public class RewardedAdDecorator extends AdDecorator implements MaxRewardedAdLis
   private boolean isWatchCompleted = false;
   public static final String adType = "RewardedAd";
 
-  public RewardedAdDecorator(String arewarded_ad, Activity _context, IAdStateListener adStateListener) {
-    super(arewarded_ad, _context, adStateListener);
-    rewardedAd = MaxRewardedAd.getInstance(arewarded_ad, _context);
+  public RewardedAdDecorator(String adUnitId, Activity activity, IAdStateListener adStateListener) {
+    super(adUnitId, activity, adStateListener);
+    rewardedAd = MaxRewardedAd.getInstance(adUnitId, activity);
     rewardedAd.setListener(this);
     rewardedAd.setRevenueListener(this);
 

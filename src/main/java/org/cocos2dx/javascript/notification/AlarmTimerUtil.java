@@ -10,7 +10,7 @@ import java.io.Serializable;
 import java.util.Map;
 
 public class AlarmTimerUtil {
-  public static void setAlarmTimer(Context context, int AlarmID, long triggerAtMillis, String action,
+  public static void setAlarmTimer(Context context, int alarmID, long triggerAtMillis, String action,
       Map<String, Serializable> map, NotifyObject notificationObject) {
     Intent intent = new Intent();
     intent.setAction(action);
@@ -23,7 +23,7 @@ public class AlarmTimerUtil {
     // The request code plus the action identify the PendingIntent; extras are not compared.
     // Because of FLAG_UPDATE_CURRENT, scheduling again with the same ID and action replaces the
     // earlier alarm's extras and time.
-    PendingIntent sender = PendingIntent.getService(context, AlarmID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    PendingIntent sender = PendingIntent.getService(context, alarmID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     // API 23+ fires exactly even in Doze, 21–22 uses an alarm clock, and 19–20 uses an exact
     // alarm. Only below 19 is notificationObject read, for repeat.

@@ -187,24 +187,24 @@ public class NotificationUtilByAlarm {
     // share one PendingIntent, so tapping an older one delivers the newest param.
     PendingIntent contentIntent = PendingIntent.getActivity(context, 1, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-    Notification c = null;
+    Notification notification = null;
     if (Build.VERSION.SDK_INT >= 26) {
       // Creating a channel that already exists does not change its lights or vibration. The
       // settings here apply only the first time.
-      NotificationChannel channel1 = new NotificationChannel(notificationObject.ID, notificationObject.Name, NotificationManager.IMPORTANCE_DEFAULT);
-      channel1.enableLights(true);
-      channel1.setShowBadge(true);
-      channel1.enableLights(true);//设置通知出现时的闪灯（如果 android 设备支持的话）
-      channel1.setLightColor(Color.GREEN);
-      channel1.enableVibration(true);
+      NotificationChannel channel = new NotificationChannel(notificationObject.ID, notificationObject.Name, NotificationManager.IMPORTANCE_DEFAULT);
+      channel.enableLights(true);
+      channel.setShowBadge(true);
+      channel.enableLights(true);//设置通知出现时的闪灯（如果 android 设备支持的话）
+      channel.setLightColor(Color.GREEN);
+      channel.enableVibration(true);
       // Values alternate wait and vibrate in milliseconds: wait 100, vibrate 200, wait 300, and so
       // on.
-      channel1.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});//设置震动模式
-      notificationManager.createNotificationChannel(channel1);
+      channel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});//设置震动模式
+      notificationManager.createNotificationChannel(channel);
 
 
-      Notification.Builder mBuilder = new Notification.Builder(context, notificationObject.ID);
-      mBuilder.setAutoCancel(true)
+      Notification.Builder builder = new Notification.Builder(context, notificationObject.ID);
+      builder.setAutoCancel(true)
               .setContentIntent(contentIntent)
               .setContentText(notificationObject.content)
               .setOngoing(false)
@@ -212,16 +212,16 @@ public class NotificationUtilByAlarm {
               .setWhen(System.currentTimeMillis());
 
       if (notificationObject.title != null && notificationObject.title.trim().length() > 0) {
-        mBuilder.setContentTitle(notificationObject.title);
+        builder.setContentTitle(notificationObject.title);
       }
       if (notificationObject.subText != null && notificationObject.subText.trim().length() > 0) {
-        mBuilder.setSubText(notificationObject.subText);
+        builder.setSubText(notificationObject.subText);
       }
-      c = mBuilder.build();
+      notification = builder.build();
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN
             && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
-      Notification.Builder mBuilder = new Notification.Builder(context);
-      mBuilder.setAutoCancel(true)
+      Notification.Builder builder = new Notification.Builder(context);
+      builder.setAutoCancel(true)
               .setDefaults(Notification.DEFAULT_SOUND)
               .setContentIntent(contentIntent)
               .setContentText(notificationObject.content)
@@ -230,23 +230,23 @@ public class NotificationUtilByAlarm {
               .setWhen(System.currentTimeMillis());
 
       if (notificationObject.title != null && notificationObject.title.trim().length() > 0) {
-        mBuilder.setContentTitle(notificationObject.title);
+        builder.setContentTitle(notificationObject.title);
       }
       if (notificationObject.subText != null && notificationObject.subText.trim().length() > 0) {
-        mBuilder.setSubText(notificationObject.subText);
+        builder.setSubText(notificationObject.subText);
       }
-      c = mBuilder.build();
+      notification = builder.build();
     }
 
-    if (c != null) {
+    if (notification != null) {
 
       // The badge is set by reflection on Xiaomi only. If it fails, the notification is still
       // posted.
       if (Build.BRAND.equalsIgnoreCase("xiaomi")) {
-        setXiaomiBadge(1, c);
+        setXiaomiBadge(1, notification);
       }
 
-      notificationManager.notify(type, c);
+      notificationManager.notify(type, notification);
     }
   }
 
