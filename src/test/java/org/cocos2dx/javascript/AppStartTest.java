@@ -15,8 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 1, and the start command: the manifest's AFApplication, then AppActivity created and
- * resumed; af_status comes from the system property af_status ("Organic" when unset).
+ * The start, as the README's start command runs it: the manifest's AFApplication, then
+ * AppActivity created and resumed; af_status comes from the system property af_status
+ * ("Organic" when unset).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {

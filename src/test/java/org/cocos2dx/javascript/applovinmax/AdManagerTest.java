@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2 to 7: the ads run from AdManager.getInstance() on a Robolectric activity (mdpi). */
+/** The ads run from AdManager.getInstance() on a Robolectric activity (mdpi). */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
     private final AdManager ads = AdManager.getInstance();
