@@ -135,8 +135,7 @@ public final class AdCacheHelper {
      */
     @WorkerThread
     public static String downloadFile(String targetDir, String url) throws IOException {
-        URL u = new URL(url);
-        HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         try {
             conn.setUseCaches(true);
             int responseCode = conn.getResponseCode();
@@ -231,8 +230,7 @@ public final class AdCacheHelper {
      */
     public static void trackEvent(@NonNull String event, @Nullable Map<String, String> params) {
         // Fire and forget: the outcome is only logged.
-        TrackEventTask task = new TrackEventTask(event, params);
-        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new TrackEventTask(event, params).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**

@@ -84,8 +84,7 @@ public class AdConfigManager {
      */
     public void loadAdConfig(AdConfigListener listener) {
         // Every call starts its own fetch on the shared pool.
-        AdConfigLoadTask task = new AdConfigLoadTask(listener);
-        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new AdConfigLoadTask(listener).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**
@@ -112,9 +111,8 @@ public class AdConfigManager {
                         // listener gets onAdConfigLoadFailed.
                         result = AdParser.parseAdConfig(dataObj);
 
-                        String resultJson = dataObj.toString();
                         SharedPreferences.Editor editor = INSTANCE.getPreferences().edit();
-                        editor.putString("ad_config", resultJson);
+                        editor.putString("ad_config", dataObj.toString());
                         editor.putLong("ad_config_create_at", System.currentTimeMillis());
                         editor.apply();
 

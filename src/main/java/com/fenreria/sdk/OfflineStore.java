@@ -281,9 +281,8 @@ public class OfflineStore {
                 continue;
             }
             List<String> values = headers.get(key);
-            JSONArray obj = new JSONArray(values);
             try {
-                objHeader.put(key, obj);
+                objHeader.put(key, new JSONArray(values));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -315,9 +314,8 @@ public class OfflineStore {
                 // being added under "Content-Type".
                 if ("Content-Type".equalsIgnoreCase(entry.getKey())
                         && !objHeader.has("Content-Type")) {
-                    JSONArray t = new JSONArray(entry.getValue());
                     try {
-                        objHeader.put("Content-Type", t);
+                        objHeader.put("Content-Type", new JSONArray(entry.getValue()));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -233,8 +233,7 @@ public class SquareAd {
                     } else {
                         // The downloader receives every link of every slot, not only the missing
                         // ones.
-                        ImageDownloader downloader = new ImageDownloader(filePath, links, new SquareAdDownloadListener(this, owner));
-                        downloader.start();
+                        new ImageDownloader(filePath, links, new SquareAdDownloadListener(this, owner)).start();
                     }
                 } else {
                     // 加载失败

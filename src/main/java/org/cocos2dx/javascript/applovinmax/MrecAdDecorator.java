@@ -118,10 +118,9 @@ public class MrecAdDecorator extends AdDecorator implements MaxAdViewAdListener 
     try {
       // With no cached ad or an empty network name, the network part is "empty_network". For
       // example, placement 3 gives "3_empty_network".
-      MaxAd cacheAd = cacheMaxAd;
       String network = "empty_network";
-      if (cacheAd != null && !"".equals(cacheAd.getNetworkName())) {
-        network = cacheAd.getNetworkName();
+      if (cacheMaxAd != null && !"".equals(cacheMaxAd.getNetworkName())) {
+        network = cacheMaxAd.getNetworkName();
       }
       String placeStr = placement + "_" + network;
       System.out.println("++++++ mrec placement:" + placeStr);

@@ -77,10 +77,9 @@ public class RewardedAdDecorator extends AdDecorator implements MaxRewardedAdLis
   public void show(int placement) {
     // Does nothing when no ad is loaded, and the caller gets no notice.
     if (isReady()) {
-      MaxAd cacheAd = cacheMaxAd;
       String network = "empty_network";
-      if (cacheAd != null && !"".equals(cacheAd.getNetworkName())) {
-        network = cacheAd.getNetworkName();
+      if (cacheMaxAd != null && !"".equals(cacheMaxAd.getNetworkName())) {
+        network = cacheMaxAd.getNetworkName();
       }
       // Same placement format as the MREC, for example "2_empty_network" when the network is
       // unknown.

@@ -50,9 +50,8 @@ public class Utils {
         }
         mm = mm % 60;
         int hh = (second - mm * 60 - ss) / 3600;
-        String timeString = (hh >= 10 ? "" : "0") + hh + ":" + (mm >= 10 ? "" : "0") + mm + ":"
+        return (hh >= 10 ? "" : "0") + hh + ":" + (mm >= 10 ? "" : "0") + mm + ":"
                 + (ss >= 10 ? "" : "0") + ss;
-        return timeString;
     }
     public static void writeLog(String info){
     }
