@@ -5,6 +5,7 @@ import app.ad.util.AdParser;
 import app.ad.util.HttpClient;
 import app.ad.util.Logger;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -57,8 +58,8 @@ public class AdConfigManager {
 
     public SharedPreferences getPreferences() {
         if (preferences == null) {
-            // Opened lazily with mode 0. MiGlobalGameSdk.sApplicationContext must already be set.
-            preferences = MiGlobalGameSdk.sApplicationContext.getSharedPreferences("mi_ggsdk", 0);
+            // Opened lazily. MiGlobalGameSdk.sApplicationContext must already be set.
+            preferences = MiGlobalGameSdk.sApplicationContext.getSharedPreferences("mi_ggsdk", Context.MODE_PRIVATE);
         }
         return preferences;
     }

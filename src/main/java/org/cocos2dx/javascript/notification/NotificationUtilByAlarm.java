@@ -33,7 +33,7 @@ public class NotificationUtilByAlarm {
         notificationManager.cancelAll();
       }
 
-      SharedPreferences sp = context.getSharedPreferences("SHARE_PREFERENCE_NOTIFICATION", 0);
+      SharedPreferences sp = context.getSharedPreferences("SHARE_PREFERENCE_NOTIFICATION", Context.MODE_PRIVATE);
       int max = sp.getInt("KEY_MAX_ALARM_ID", 0);
       for (int i = 1; i <= max; i++) {
         AlarmTimerUtil.cancelAlarmTimer(context, "TIMER_ACTION", i);
@@ -105,7 +105,7 @@ public class NotificationUtilByAlarm {
     }
 
 
-    SharedPreferences sp = context.getSharedPreferences("SHARE_PREFERENCE_NOTIFICATION", 0);
+    SharedPreferences sp = context.getSharedPreferences("SHARE_PREFERENCE_NOTIFICATION", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sp.edit();
     // Saves the highest ID used so clearAllNotifyMsg can cancel 1..n. This overwrites any count
     // from an earlier batch.
@@ -188,7 +188,7 @@ public class NotificationUtilByAlarm {
     PendingIntent contentIntent = PendingIntent.getActivity(context, 1, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
     Notification notification = null;
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       // Creating a channel that already exists does not change its lights or vibration. The
       // settings here apply only the first time.
       NotificationChannel channel = new NotificationChannel(notificationObject.ID, notificationObject.Name, NotificationManager.IMPORTANCE_DEFAULT);
