@@ -10,18 +10,18 @@ import com.xiaomi.ggsdk.ad.SquareAd;
  */
 public class SquareAdDownloadListener implements ImageDownloader.DownloadListener {
 
-    public final SquareAd.LoadTask item;
+    public final SquareAd.LoadTask loadTask;
     public final SquareAd squareAd;
 
-    public SquareAdDownloadListener(SquareAd.LoadTask item, SquareAd squareAd) {
-        this.item = item;
+    public SquareAdDownloadListener(SquareAd.LoadTask loadTask, SquareAd squareAd) {
+        this.loadTask = loadTask;
         this.squareAd = squareAd;
     }
 
     @Override
     public void onDownloadSuccess(final ImageDownloader downloader) {
         // Paths are grouped by the placement's slots.
-        squareAd.mFilePaths = downloader.getSlotFilePaths(item.adData.getSlots());
+        squareAd.mFilePaths = downloader.getSlotFilePaths(loadTask.adData.getSlots());
         // Unlike the splash listener, there is no timeout check. The ready state is set before the
         // listener and auto show run.
         squareAd.mIsReady = true;

@@ -16,7 +16,7 @@ import java.util.Map;
 
 public class AFApplication extends Application {
     private static final String AF_DEV_KEY = "YOUR_APPSFLYER_DEV_KEY";
-    private static final String UmengAppKey = "YOUR_UMENG_APP_KEY";
+    private static final String UMENG_APP_KEY = "YOUR_UMENG_APP_KEY";
 
     /**
      * Static body of onCreate. Application.onCreate has to run first, so it is reached through
@@ -66,8 +66,8 @@ public class AFApplication extends Application {
 
         AppsFlyerLib.getInstance().trackEvent(application, "AppStart", eventValue);
         // preInit is called before init, with the same key and channel.
-        UMConfigure.preInit(application.getApplicationContext() , UmengAppKey , "Umeng");
-        UMConfigure.init(application.getApplicationContext(), UmengAppKey, "Umeng", UMConfigure.DEVICE_TYPE_PHONE, "");
+        UMConfigure.preInit(application.getApplicationContext() , UMENG_APP_KEY , "Umeng");
+        UMConfigure.init(application.getApplicationContext(), UMENG_APP_KEY, "Umeng", UMConfigure.DEVICE_TYPE_PHONE, "");
     }
 
     @Override
