@@ -59,7 +59,6 @@ public class NotificationUtilByAlarm {
     // IDs start at 1, one per scheduled time across all entries. For example, entries with 3 and 2
     // positive times use IDs 1–5.
     int alarmID = 0;
-    NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     for (Integer type : data.keySet()) {
       if (data.containsKey(type)) {
         NotifyObject notificationObject = data.get(type);
